@@ -1,0 +1,4 @@
+package com.gardalio.barcode.adapter;
+
+public final class HistoryAdapter$$ExternalSyntheticApiModelOutline0 {
+}
