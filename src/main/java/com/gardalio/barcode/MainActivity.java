@@ -1148,7 +1148,10 @@ public class MainActivity extends AppCompatActivity {
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    useZxing();
+                    if ("zbar".equals(PreferenceManager.getDefaultSharedPreferences(this).getString("library", "google")))
+                        useZbar();
+                    else
+                        useZxing();
                 } else {
                     Toast.makeText(this, "Please grant camera permission to use the Barcode Scanner", Toast.LENGTH_SHORT).show();
                 }

@@ -94,7 +94,7 @@ public class StatsDetailsListFragment extends Fragment {
         if (adapter == null) {
             adapter = new StatsDetailsListAdapter<>(getActivity());
             adapter.setFParent(this);
-            adapter.setItemActionClickListener(new StatsDetailsListAdapter.OnItemActionClickListener<LinkedTreeMap<String, Object>>() {
+            adapter.setItemActionClickListener(new StatsDetailsListAdapter.OnItemActionClickListener() {
                 @Override
                 public void onClick(View v) {
                     hideKeyb();
@@ -102,7 +102,7 @@ public class StatsDetailsListFragment extends Fragment {
                     // Entries without a SIGILLO ignore the tap.
                     int position = ((StatsDetailsListAdapter.PointsHolder) v.getTag()).position;
                     if (adapter.getItem(position) != null) {
-                        LinkedTreeMap<String, Object> item = adapter.getItem(position);
+                        LinkedTreeMap<String, Object> item = (LinkedTreeMap<String, Object>) adapter.getItem(position);
                         if (item.containsKey("SIGILLO") && item.get("SIGILLO") != null && !item.get("SIGILLO").toString().equals("")) {
                             StatsDetailsListInfoFragment f = StatsDetailsListInfoFragment.newInstance(item, performance);
                             try {
