@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
@@ -39,6 +40,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
+        // the result sounds: Robolectric's media player plays nothing without a duration
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         server = TicketServer.start("localhost", 0, Paths.get("stubs/server/tickets.json"));
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_host", "localhost:" + server.getPort()).commit();
     }

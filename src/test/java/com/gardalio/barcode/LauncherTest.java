@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 
 import com.gardalio.barcode.helper.DataManager;
@@ -25,6 +26,7 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void launcherOpensLoginScreen() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Activity first = launch();
         assertTrue(app instanceof DataManager);
         assertTrue(first instanceof LoginActivity);
