@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -40,6 +41,8 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
+        // the device's clock: today, not 1970 (the favourite performance is kept for today only)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // the result sounds: Robolectric's media player plays nothing without a duration
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         server = TicketServer.start("localhost", 0, Paths.get("stubs/server/tickets.json"));

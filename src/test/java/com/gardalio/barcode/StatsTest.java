@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -86,7 +85,6 @@ public class StatsTest extends AppTest {
     @Test
     public void starStoresTodaysFavouriteShownOnCheckScreen() throws Exception {
         // Robolectric's framework clock (DateUtils.isToday on the check screen) starts in 1970: set it to now
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StatsActivity stats = openStats();
         stats.findViewById(R.id.menu_odierna_btn).performClick();
         details(stats, 1);
