@@ -160,7 +160,8 @@ public class TicketServer {
         String stato = str(t, "stato");
         JsonObject res = ok();
 
-        if (stato.equals("AN"))
+        // a look-up (CHECK_BARCODE) answers a cancelled ticket with its state; only voiding refuses it
+        if (stato.equals("AN") && voiding)
             return refuse(res, ticketInfo(t, p), "Titolo annullato");
         if (now.isBefore(open) || now.isAfter(close)) {
             JsonObject ticket = ticketInfo(t, p);

@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity {
                                     // like a failure.
                                     if (result.containsKey("performance") && result.get("performance") != null) {
                                         LinkedTreeMap managedPerformance = (LinkedTreeMap) result.get("performance");
-                                        if (managedPerformance.containsKey("TITOLO") && managedPerformance.get("TITOLO") != null && managedPerformance.get("TITOLO").toString() != "") {
+                                        if (managedPerformance.containsKey("TITOLO") && managedPerformance.get("TITOLO") != null && !managedPerformance.get("TITOLO").toString().equals("")) {
                                             String txt = "<b>" + getString(R.string.titolo) + ":</b> " + managedPerformance.get("TITOLO").toString();
                                             stats_titolo.setText(Html.fromHtml(txt));
                                         }
-                                        if (managedPerformance.containsKey("DATA_ORA") && managedPerformance.get("DATA_ORA") != null && managedPerformance.get("DATA_ORA").toString() != "") {
+                                        if (managedPerformance.containsKey("DATA_ORA") && managedPerformance.get("DATA_ORA") != null && !managedPerformance.get("DATA_ORA").toString().equals("")) {
                                             // DATA_ORA arrives as yyyy-MM-dd'T'HH:mm:ss and is
                                             // shown as dd/MM/yy HH:mm. A parse failure is logged
                                             // and the date line keeps its previous text.
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
                                                 Log.e("StatsDetailsFragment", e.getLocalizedMessage());
                                             }
                                         }
-                                        if (managedPerformance.containsKey("SALA") && managedPerformance.get("SALA") != null && managedPerformance.get("SALA").toString() != "") {
+                                        if (managedPerformance.containsKey("SALA") && managedPerformance.get("SALA") != null && !managedPerformance.get("SALA").toString().equals("")) {
                                             String txt = "<b>" + getString(R.string.sala) + ":</b> " + managedPerformance.get("SALA").toString();
                                             stats_sala.setText(Html.fromHtml(txt));
                                         }
@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity {
                             } else {
                                 ticketIsValid = false;
                             }
-                            if (Ticket != null && Ticket.containsKey("IsUmtCard") && Ticket.containsKey("IsUmtValidCard") && Ticket.get("IsUmtCard").toString().toLowerCase().equals("true") && Ticket.get("IsUmtCard").toString().toLowerCase().equals("IsUmtValidCard")) {
+                            if (Ticket != null && Ticket.containsKey("IsUmtCard") && Ticket.containsKey("IsUmtValidCard") && Ticket.get("IsUmtCard").toString().toLowerCase().equals("true") && Ticket.get("IsUmtValidCard").toString().toLowerCase().equals("true")) {
                                 isUmtValid = true;
                             }
                         } catch (Exception e) {
@@ -560,7 +560,7 @@ public class MainActivity extends AppCompatActivity {
 
                     // The header is set first. When participant data exists, the header is rebuilt
                     // with the details under it, and the ticket fields are appended after that.
-                    txt = "<b>TITOLO DI ACCESSO VALIDO</b>" + "<br><br>";
+                    txt = "<b>" + (ticketIsValid ? "TITOLO DI ACCESSO VALIDO" : "BIGLIETTO NON VALIDO") + "</b>" + "<br><br>";
 
                     if (Ticket != null) {
                         if (Ticket.containsKey("datiIdentificativiPartecipante") && Ticket.get("datiIdentificativiPartecipante") != null) {
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
                                         dettagliTicket += "<b>Luogo di Nascita: </b>" + datiIdentificativiPartecipante.get("LuogoNascita").toString().trim() + "<br>";
                                     }
                                     if (!dettagliTicket.equals(""))
-                                        txt = "<b>TITOLO DI ACCESSO VALIDO</b>" + "<br><br>" + dettagliTicket + "<br>";
+                                        txt = "<b>" + (ticketIsValid ? "TITOLO DI ACCESSO VALIDO" : "BIGLIETTO NON VALIDO") + "</b>" + "<br><br>" + dettagliTicket + "<br>";
                                 }
                             } catch (Exception e) {
                                 Log.e("MainActivity", e.getLocalizedMessage());

@@ -19,11 +19,14 @@ import android.widget.TextView;
 import com.gardalio.barcode.helper.MyStateManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import stubserver.TicketServer;
@@ -159,5 +162,26 @@ public class MainActivityTest extends AppTest {
         assertTrue(d.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void eachResultPlaysItsSoundAndReleasesThePlayer() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        MainActivity main = openCheck();
+        Dialog d = check(main, "1000000001", null);
+        check(main, "1000000001", d);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, players.size());
+        for (ShadowMediaPlayer player : players)
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
+    public void lookUpOfCancelledTicketIsNotHeadedValid() throws Exception {
+        MainActivity view = openMain(R.id.menu_verifica_btn, R.id.menu_manuale_btn);
+        Dialog d = check(view, "1000000004", null);
+        assertEquals(R.style.RedAlertDialog, style(d));
+        assertTrue(text(d), text(d).startsWith("BIGLIETTO NON VALIDO") && text(d).contains("ANNULLATO"));
     }
 }
