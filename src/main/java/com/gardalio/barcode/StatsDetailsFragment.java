@@ -197,12 +197,14 @@ public class StatsDetailsFragment extends Fragment {
     private void refreshAction() {
         netLoading.setVisibility(View.VISIBLE);
         netLoading.showLoading(getString(R.string.Loading));
+        // taken here: once the fragment has left its activity, getActivity() is null on the worker
+        final Context context = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 sharedPref.getString("codice_locale", "");
-                Api.stats.details(getActivity(), idcalend, "1", stateManager.getCurLogin(),
+                Api.stats.details(context, idcalend, "1", stateManager.getCurLogin(),
                         new Api.ApiListener() {
                             @Override
                             public void OnSuccess(final Map<String, Object> result) {

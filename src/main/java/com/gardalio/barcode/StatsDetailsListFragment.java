@@ -26,6 +26,7 @@ import com.gardalio.barcode.helper.MyStateManager;
 import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Searchable list of the access entries passed in from StatsDetailsFragment. Tapping an entry with
@@ -33,9 +34,9 @@ import java.util.ArrayList;
  */
 public class StatsDetailsListFragment extends Fragment {
     private SharedPreferences sharedPref;
-    private ArrayList<LinkedTreeMap<String, Object>> array;
-    private LinkedTreeMap<String, Object> performance;
-    private StatsDetailsListAdapter<LinkedTreeMap<String, Object>> adapter = null;
+    private ArrayList<Map<String, Object>> array;
+    private Map<String, Object> performance;
+    private StatsDetailsListAdapter<Map<String, Object>> adapter = null;
     private ListView listView;
     private boolean loaded = false;
     private String searchText = "";
@@ -83,8 +84,10 @@ public class StatsDetailsListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_stats_details_list, container, false);
 
         if (getArguments() != null) {
-            array = (ArrayList<LinkedTreeMap<String, Object>>) getArguments().getSerializable("details");
-            performance = (LinkedTreeMap<String, Object>) getArguments().getSerializable("performance");
+            // Read as Map: once the arguments have been through a parcel, the maps come back as
+            // another Map class.
+            array = (ArrayList<Map<String, Object>>) getArguments().getSerializable("details");
+            performance = (Map<String, Object>) getArguments().getSerializable("performance");
         }
 
         // listview
@@ -102,7 +105,7 @@ public class StatsDetailsListFragment extends Fragment {
                     // Entries without a SIGILLO ignore the tap.
                     int position = ((StatsDetailsListAdapter.PointsHolder) v.getTag()).position;
                     if (adapter.getItem(position) != null) {
-                        LinkedTreeMap<String, Object> item = (LinkedTreeMap<String, Object>) adapter.getItem(position);
+                        Map<String, Object> item = (Map<String, Object>) adapter.getItem(position);
                         if (item.containsKey("SIGILLO") && item.get("SIGILLO") != null && !item.get("SIGILLO").toString().equals("")) {
                             StatsDetailsListInfoFragment f = StatsDetailsListInfoFragment.newInstance(item, performance);
                             try {

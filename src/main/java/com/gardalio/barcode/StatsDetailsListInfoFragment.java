@@ -15,13 +15,14 @@ import androidx.fragment.app.Fragment;
 import com.gardalio.barcode.adapter.StatsDetailsInfoAdapter;
 import com.gardalio.barcode.helper.DataManager;
 import com.gardalio.barcode.helper.MyStateManager;
-import com.google.gson.internal.LinkedTreeMap;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public class StatsDetailsListInfoFragment extends Fragment {
 
@@ -41,15 +42,15 @@ public class StatsDetailsListInfoFragment extends Fragment {
      * Both maps go into the arguments Bundle as Serializable values and are read back under the
      * same keys in onCreateView. Either may be null.
      */
-    public static StatsDetailsListInfoFragment newInstance(LinkedTreeMap<String, Object> details,
-                                                           LinkedTreeMap<String, Object> performance) {
+    public static StatsDetailsListInfoFragment newInstance(Map<String, Object> details,
+                                                           Map<String, Object> performance) {
 
         StatsDetailsListInfoFragment fragment = new StatsDetailsListInfoFragment();
 
         Bundle extras = new Bundle();
 
-        extras.putSerializable("details", details);
-        extras.putSerializable("performance", performance);
+        extras.putSerializable("details", (Serializable) details);
+        extras.putSerializable("performance", (Serializable) performance);
         fragment.setArguments(extras);
         return fragment;
     }
@@ -85,12 +86,13 @@ public class StatsDetailsListInfoFragment extends Fragment {
         View myFragmentView = inflater.inflate(R.layout.fragment_stats_details_list, container, false);
 
 
-        LinkedTreeMap<String, Object> details = null, performance = null;
+        Map<String, Object> details = null, performance = null;
 
         if (getArguments() != null) {
-            // These keys must match the ones written in newInstance.
-            details = (LinkedTreeMap<String, Object>) getArguments().getSerializable("details");
-            performance = (LinkedTreeMap<String, Object>) getArguments().getSerializable("performance");
+            // These keys must match the ones written in newInstance. Read as Map: once the
+            // arguments have been through a parcel, the maps come back as another Map class.
+            details = (Map<String, Object>) getArguments().getSerializable("details");
+            performance = (Map<String, Object>) getArguments().getSerializable("performance");
 
             if (details != null) {
 

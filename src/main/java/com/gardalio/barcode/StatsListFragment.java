@@ -206,10 +206,12 @@ public class StatsListFragment extends Fragment {
         mIndexerLayout.setVisibility(View.GONE);
         netLoading.setVisibility(View.VISIBLE);
         netLoading.showLoading(getString(R.string.Loading));
+        // taken here: once the fragment has left its activity, getActivity() is null on the worker
+        final Context context = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+                SharedPreferences appPref = PreferenceManager.getDefaultSharedPreferences(context);
                 // When no venue code has been stored, an empty string is sent.
                 String codLocale = appPref.getString("codice_locale", "");
                 String dateFrom, dateTo;
@@ -231,7 +233,7 @@ public class StatsListFragment extends Fragment {
                     dateFrom = dateFormat.format(calendarFrom.getTime());
                     dateTo = dateFormat.format(calendarTo.getTime());
                 }
-                Api.stats.lista(getActivity(), codLocale, dateFrom, dateTo, stateManager.getCurLogin(), new Api.ApiListener() {
+                Api.stats.lista(context, codLocale, dateFrom, dateTo, stateManager.getCurLogin(), new Api.ApiListener() {
                     @Override
                     public void OnSuccess(final Map<String, Object> result) {
 
@@ -381,13 +383,13 @@ public class StatsListFragment extends Fragment {
                     String curLetter = ((TextView) v).getText().toString();
                     // The loop walks the list view's own adapter, which is the section adapter, so
                     // i is a list position that setSelection can use directly. The first row whose
-                    // uppercased first character equals the label wins. If nothing matches, the
+                    // first character equals the label, ignoring case, wins. If nothing matches, the
                     // list does not move.
                     for (int i = 0; i < listView.getAdapter().getCount(); i++) {
                         LinkedTreeMap<String, Object> curMapData = (LinkedTreeMap<String, Object>) listView.getAdapter().getItem(i);
                         if (curMapData != null && curMapData.containsKey("TITOLO") && curMapData.get("TITOLO") != null && !curMapData.get("TITOLO").toString().isEmpty()) {
                             String tmpLetter = curMapData.get("TITOLO").toString().substring(0, 1).toUpperCase();
-                            if (curLetter.equals(tmpLetter)) {
+                            if (curLetter.equalsIgnoreCase(tmpLetter)) {
                                 listView.setSelection(i);
                                 return;
                             }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.TicketServer;
@@ -51,7 +54,15 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        AsyncTask.setDefaultExecutor(AsyncTask.SERIAL_EXECUTOR);
         server.stop();
+    }
+
+    /** Keeps the work given to AsyncTask.execute from here on until the test runs it, as on a busy device. */
+    protected static List<Runnable> holdBackgroundWork() {
+        List<Runnable> held = new ArrayList<>();
+        AsyncTask.setDefaultExecutor(held::add);
+        return held;
     }
 
     /** Runs the main looper until the condition holds: the server answers on OkHttp's threads. */

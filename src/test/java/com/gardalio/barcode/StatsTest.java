@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -16,10 +18,13 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -123,6 +128,56 @@ public class StatsTest extends AppTest {
         assertEquals("A1B2C3D4E5F60010", stats.getTitle().toString());
         List<String> info = rows(list(stats, R.id.stats_details_ListView), R.id.history_details_value);
         assertTrue(info.toString(), info.containsAll(Arrays.asList("Aida", "Palco 3 Posto 1", "45.00 \u20ac", "A1B2C3D4E5F60010", "CE00000002")));
+    }
+
+    @Test
+    public void ticketInfoComesBackAfterTheProcessWasKilled() throws Exception {
+        StatsActivity stats = openStats();
+        stats.findViewById(R.id.menu_odierna_btn).performClick();
+        details(stats, 1);
+        stats.findViewById(R.id.stats_details_btn).performClick();
+        ListView list = list(stats, R.id.stats_details_ListView);
+        list.getAdapter().getView(0, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String title = stats.getTitle().toString();
+
+        // the saved state goes through a parcel, as when Android kills the process in the background
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(stats, saved);
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        StatsActivity restored = Robolectric.buildActivity(StatsActivity.class, stats.getIntent())
+                .setup(parcel.readBundle(getClass().getClassLoader())).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(title, restored.getTitle().toString());
+        assertTrue(rows(list(restored, R.id.stats_details_ListView), R.id.history_details_value).contains("Aida"));
+        restored.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(list(restored, R.id.stats_details_ListView), R.id.stats_details_list_posto).contains("Palco 3 Posto 1"));
+    }
+
+    @Test
+    public void leavingListAndDetailsBeforeTheirRequestStartsKeepsTheApp() throws Exception {
+        StatsActivity stats = openStats();
+        stats.findViewById(R.id.menu_odierna_btn).performClick();
+        ListView list = list(stats, R.id.stats_list_ListView);
+        List<Runnable> held = holdBackgroundWork();
+        list.getAdapter().getView(1, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        stats.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        stats.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        stats.findViewById(R.id.menu_odierna_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        stats.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(held.size() >= 2);
+        for (Runnable work : held)
+            work.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stats.findViewById(R.id.menu_odierna_btn).isShown());
     }
 
     private StatsActivity openStats() throws Exception {

@@ -12,17 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.gardalio.barcode.R;
-import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Map;
 
 /**
  * Adapter for Gson-parsed rows, each read through the keys SIGILLO, DESCRIZIONE and POSTO. items
  * is the list on screen and itemsFull is the complete list that the filter searches.
  */
-public class StatsDetailsListAdapter<T extends LinkedTreeMap<String, Object>> extends BaseAdapter implements Filterable {
+public class StatsDetailsListAdapter<T extends Map<String, Object>> extends BaseAdapter implements Filterable {
 
     protected Context context;
     protected ArrayList<T> items;
@@ -162,10 +162,10 @@ public class StatsDetailsListAdapter<T extends LinkedTreeMap<String, Object>> ex
      * Sorts by POSTO, ignoring case, so "a2" comes before "B1". Every row needs a non-null POSTO,
      * or compare throws during the sort.
      */
-    private class CustomComparator implements Comparator<LinkedTreeMap<String, Object>>
+    private class CustomComparator implements Comparator<Map<String, Object>>
     {
         @Override
-        public int compare(LinkedTreeMap<String, Object> lhs, LinkedTreeMap<String, Object> rhs) {
+        public int compare(Map<String, Object> lhs, Map<String, Object> rhs) {
             return lhs.get("POSTO").toString().compareToIgnoreCase(rhs.get("POSTO").toString());
         }
     }
