@@ -151,11 +151,13 @@ public class HistoryDetailsFragment extends Fragment {
         netLoading.setVisibility(View.VISIBLE);
         netLoading.showLoading(getString(R.string.Loading));
 
+        // taken here: once the fragment has left its activity, getActivity() is null on the worker
+        final Context context = getActivity();
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
 
-                Api.barcode.view(getActivity(),barcode, stateManager.getCurLogin(), new Api.ApiListener() {
+                Api.barcode.view(context,barcode, stateManager.getCurLogin(), new Api.ApiListener() {
                     @Override
                     public void OnSuccess(final Map<String, Object> result) {
 
@@ -165,6 +167,7 @@ public class HistoryDetailsFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    swipeView.setRefreshing(false);
                                     // A missing or null "ticket" is treated the same as no data
                                     // and shows the empty state.
                                     if (result.containsKey("ticket") && result.get("ticket") != null) {
@@ -246,6 +249,7 @@ public class HistoryDetailsFragment extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                            swipeView.setRefreshing(false);
                             // Only an errorCode whose text is exactly "620" opens the
                             // session-expired dialog. Every other failure, including a null
                             // result, shows the error view, whose retry button runs refreshAction

@@ -81,7 +81,7 @@ public class HistoryFragment extends Fragment{
                     JsonElement jj = ( JsonElement ) adapter.getItem(p);
                     if (jj != null && jj.isJsonObject()) {
                         JsonObject js = jj.getAsJsonObject();
-                        if (js.has("barcode") && js.get("barcode") != null && !js.get("barcode").getAsString().equals("")) {
+                        if (js.has("barcode") && js.get("barcode") != null && !js.get("barcode").isJsonNull() && !js.get("barcode").getAsString().equals("")) {
                             HistoryDetailsFragment details = HistoryDetailsFragment.newInstance(js.get("barcode").getAsString());
                             try {
                                 FragmentManager fragmentManager = getFragmentManager();

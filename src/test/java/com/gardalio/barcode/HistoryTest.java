@@ -1,11 +1,14 @@
 package com.gardalio.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -13,10 +16,12 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gardalio.barcode.helper.MyStateManager;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -146,5 +151,51 @@ public class HistoryTest extends AppTest {
         assertEquals(history.getString(R.string.SessionExpired), text(d));
         d.findViewById(com.rey.material.app.Dialog.ACTION_NEGATIVE).performClick();
         follow(history, LoginActivity.class);
+    }
+
+    @Test
+    public void entryWithNullCodeShowsAnEmptyRowThatOpensNothing() throws Exception {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("history", "[{\"date\":null,\"barcode\":null}]").commit();
+        HistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.history_ListView);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals(Arrays.asList("="), rows(list, R.id.history_cell_title, R.id.history_cell_data));
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list, history.findViewById(R.id.history_ListView));
+    }
+
+    @Test
+    public void failedPullToRefreshOfDetailsStopsTheSpinner() throws Exception {
+        MyStateManager.addHistory(app, "1000000001");
+        HistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.history_ListView);
+        waitUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        details(history);
+        // no server answers there
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("base_host", "localhost:1").commit();
+        SwipeRefreshLayout swipe = history.findViewById(R.id.history_details_swipe);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        waitUntil(() -> history.findViewById(R.id.loading_error).isShown());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void leavingDetailsBeforeItsRequestStartsKeepsTheApp() throws Exception {
+        MyStateManager.addHistory(app, "1000000001");
+        HistoryActivity history = openHistory();
+        ListView list = history.findViewById(R.id.history_ListView);
+        waitUntil(() -> list.getChildCount() == 1);
+        List<Runnable> held = holdBackgroundWork();
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(history).clickMenuItem(android.R.id.home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, held.size());
+        held.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(history.findViewById(R.id.history_ListView).isShown());
     }
 }

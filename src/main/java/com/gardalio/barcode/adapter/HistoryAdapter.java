@@ -102,12 +102,12 @@ public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterab
             holder.mainview.setBackgroundColor(context.getColor(R.color.gray_color5));
         }
 
-        if (it.has("barcode") && it.get("barcode") != null && !it.get("barcode").getAsString().equals(""))
+        if (it.has("barcode") && it.get("barcode") != null && !it.get("barcode").isJsonNull() && !it.get("barcode").getAsString().equals(""))
             holder.title.setText(it.get("barcode").getAsString());
         else
             holder.title.setText("");
 
-        if (it.has("date") && it.get("date") != null && !it.get("date").getAsString().equals("")) {
+        if (it.has("date") && it.get("date") != null && !it.get("date").isJsonNull() && !it.get("date").getAsString().equals("")) {
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
             SimpleDateFormat f2 = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault());
             try {
