@@ -133,6 +133,7 @@ public class StatsListAdapter<T extends LinkedTreeMap<String, Object>> extends B
             } catch (Exception e) {
 
                 Log.e("StatsListAdapter", e.getLocalizedMessage());
+                this.holder.data.setText("");
 
             }
 

@@ -25,13 +25,10 @@ public class NetworkLoading extends RelativeLayout {
     private RelativeLayout emptyView;
     private TextView emptyText;
 
-    /**
-     * Only the attribute constructors call init. With this one the child views stay null, and
-     * every show method would throw.
-     */
     public NetworkLoading(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     public NetworkLoading(Context context, AttributeSet attrs) {
