@@ -109,10 +109,7 @@ public class StatsTest extends AppTest {
     @Test
     public void accessListSortedBySeatSearchAndFiscalRows() throws Exception {
         StatsActivity stats = openStats();
-        stats.findViewById(R.id.menu_odierna_btn).performClick();
-        details(stats, 1);
-        stats.findViewById(R.id.stats_details_btn).performClick();
-        ListView list = list(stats, R.id.stats_details_ListView);
+        ListView list = accessList(stats);
         assertEquals(Arrays.asList("Fila A Posto 1", "Fila A Posto 2", "Fila B Posto 5", "Fila B Posto 6",
                 "Galleria Posto 11", "Galleria Posto 12", "Palco 3 Posto 1"), rows(list, R.id.stats_details_list_posto));
 
@@ -133,10 +130,7 @@ public class StatsTest extends AppTest {
     @Test
     public void ticketInfoComesBackAfterTheProcessWasKilled() throws Exception {
         StatsActivity stats = openStats();
-        stats.findViewById(R.id.menu_odierna_btn).performClick();
-        details(stats, 1);
-        stats.findViewById(R.id.stats_details_btn).performClick();
-        ListView list = list(stats, R.id.stats_details_ListView);
+        ListView list = accessList(stats);
         list.getAdapter().getView(0, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String title = stats.getTitle().toString();
@@ -212,6 +206,14 @@ public class StatsTest extends AppTest {
         ListView list = list(stats, R.id.stats_list_ListView);
         list.getAdapter().getView(row, null, list).performClick();
         waitUntil(() -> stats.findViewById(R.id.stats_details_btn) != null && stats.findViewById(R.id.stats_details_btn).isShown());
+    }
+
+    /** Opens the access list of today's second performance (Aida). */
+    private ListView accessList(StatsActivity stats) {
+        stats.findViewById(R.id.menu_odierna_btn).performClick();
+        details(stats, 1);
+        stats.findViewById(R.id.stats_details_btn).performClick();
+        return list(stats, R.id.stats_details_ListView);
     }
 
     private void star(StatsActivity stats) {
