@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stubserver.TicketServer;
 
-/** Job 8: the history of the read codes, its search and one code's details. */
+/** The history of the read codes, its search and one code's details. */
 public class HistoryTest extends AppTest {
 
     /** Reads the codes on the check screen (typed entry), then opens the history from the menu. */

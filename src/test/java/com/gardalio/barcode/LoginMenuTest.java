@@ -29,7 +29,7 @@ import java.nio.file.Paths;
 import stubserver.TicketServer;
 
 /**
- * Login, main menu, settings and log out (jobs 1, 2, 10).
+ * Login, main menu, settings and log out.
  */
 public class LoginMenuTest extends AppTest {
 

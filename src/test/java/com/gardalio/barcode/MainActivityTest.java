@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import stubserver.TicketServer;
 
-/** The check screen (issue 5): typed entry, result dialogs, UMT card, subscription, stats card. */
+/** The check screen: typed entry, result dialogs, UMT card, subscription, stats card. */
 public class MainActivityTest extends AppTest {
 
     /** Types a code in the typed-entry screen, sends it and returns the result dialog. */

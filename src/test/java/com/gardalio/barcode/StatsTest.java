@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 
-/** Statistics (job 9): from the menu after a login, against the stub server. */
+/** Statistics: from the menu after a login, against the stub server. */
 public class StatsTest extends AppTest {
 
     private MenuActivity menu;
