@@ -26,7 +26,7 @@ public class MenuActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        container = (FrameLayout) findViewById(R.id.menu_container);
+        container = findViewById(R.id.menu_container);
         showMenu();
     }
 

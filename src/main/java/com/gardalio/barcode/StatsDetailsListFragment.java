@@ -91,7 +91,7 @@ public class StatsDetailsListFragment extends Fragment {
         }
 
         // listview
-        listView = (ListView) view.findViewById(R.id.stats_details_ListView);
+        listView = view.findViewById(R.id.stats_details_ListView);
         // The adapter field outlives the view when the fragment returns from the back stack. In
         // that case the same adapter and listener are reused, and loaded becomes true.
         if (adapter == null) {
@@ -114,7 +114,7 @@ public class StatsDetailsListFragment extends Fragment {
                                 trans.addToBackStack(null);
                                 // This replaces the whole stats_container and goes on the back
                                 // stack, so Back returns to this list.
-                                trans.replace(R.id.stats_container, (Fragment) f);
+                                trans.replace(R.id.stats_container, f);
                                 trans.commitAllowingStateLoss();
                                 getChildFragmentManager().executePendingTransactions();
                             } catch (Exception e) {

@@ -85,10 +85,10 @@ public class StatsListFragment extends Fragment {
                 curDate = getArguments().getString("date");
         }
 
-        swipeView = (SwipeRefreshLayout) view.findViewById(R.id.stats_list_swipe);
-        listView = (ListView) view.findViewById(R.id.stats_list_ListView);
-        mIndexerLayout = (LinearLayout) view.findViewById(R.id.stats_list_indexer_layout);
-        netLoading = (NetworkLoading) view.findViewById(R.id.stats_list_loading);
+        swipeView = view.findViewById(R.id.stats_list_swipe);
+        listView = view.findViewById(R.id.stats_list_ListView);
+        mIndexerLayout = view.findViewById(R.id.stats_list_indexer_layout);
+        netLoading = view.findViewById(R.id.stats_list_loading);
         netLoading.setRetryClickListener(new NetworkLoading.OnRetryClickListener() {
             @Override
             public void onClick(View v) {
@@ -247,7 +247,7 @@ public class StatsListFragment extends Fragment {
                                     // non-empty and its first entry has a TITOLO key. Only that
                                     // first entry is checked. Every other shape shows the
                                     // no-events message.
-                                    if (result.containsKey("performancesList") && (ArrayList) result.get("performancesList") != null && ((ArrayList) result.get("performancesList")).size() > 0) {
+                                    if (result.containsKey("performancesList") && result.get("performancesList") != null && ((ArrayList) result.get("performancesList")).size() > 0) {
                                         ArrayList<LinkedTreeMap<String, Object>> list = (ArrayList) result.get("performancesList");
                                         if (list != null && list.size() > 0) {
                                             if (list.get(0).containsKey("TITOLO")) {

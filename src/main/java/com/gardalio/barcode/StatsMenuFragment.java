@@ -49,7 +49,7 @@ public class StatsMenuFragment extends Fragment {
             ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        odiernaBtn = (Button) myInflatedView.findViewById(R.id.menu_odierna_btn);
+        odiernaBtn = myInflatedView.findViewById(R.id.menu_odierna_btn);
         odiernaBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class StatsMenuFragment extends Fragment {
             }
         });
 
-        scegliBtn = (Button) myInflatedView.findViewById(R.id.menu_scegli_btn);
+        scegliBtn = myInflatedView.findViewById(R.id.menu_scegli_btn);
         scegliBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class StatsMenuFragment extends Fragment {
             }
         });
 
-        menuBtn = (Button) myInflatedView.findViewById(R.id.menu_menu_btn);
+        menuBtn = myInflatedView.findViewById(R.id.menu_menu_btn);
         menuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -103,7 +103,7 @@ public class ZBarFragment extends Fragment implements ZBarScannerView.ResultHand
      */
     public void toggleTorch(FloatingActionButton mTorchBtn) {
         mFlash = !mFlash;
-        if (mFlash == true) {
+        if (mFlash) {
             mTorchBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_torch_on));
         } else {
             mTorchBtn.setImageDrawable(getResources().getDrawable(R.drawable.ic_torch));

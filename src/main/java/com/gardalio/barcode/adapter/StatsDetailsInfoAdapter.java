@@ -72,9 +72,9 @@ public class StatsDetailsInfoAdapter<T extends HashMap<String, String>> extends 
             holder = new PointsHolder();
             holder.t = item;
             holder.position = position;
-            holder.mainview = (ConstraintLayout) convertView.findViewById(R.id.history_details_mainview);
-            holder.key = (TextView) convertView.findViewById(R.id.history_details_key);
-            holder.value = (TextView) convertView.findViewById(R.id.history_details_value);
+            holder.mainview = convertView.findViewById(R.id.history_details_mainview);
+            holder.key = convertView.findViewById(R.id.history_details_key);
+            holder.value = convertView.findViewById(R.id.history_details_value);
             convertView.setTag(holder);
 
             convertView.setOnClickListener(onClickListener);
