@@ -89,11 +89,11 @@ public class HistoryDetailsFragment extends Fragment {
         // The application object must be a DataManager, or these casts throw.
         dataManager=( ( DataManager ) getActivity().getApplication() );
         stateManager = ( ( DataManager ) getActivity().getApplicationContext() ).getStateManager();
-        swipeView=(SwipeRefreshLayout)v.findViewById(R.id.history_details_swipe);
-        listView=(ListView)v.findViewById(R.id.history_details_ListView);
+        swipeView=v.findViewById(R.id.history_details_swipe);
+        listView=v.findViewById(R.id.history_details_ListView);
 
         //set ProgressBar
-        netLoading=(NetworkLoading)v.findViewById(R.id.history_details_loading);
+        netLoading=v.findViewById(R.id.history_details_loading);
         netLoading.setRetryClickListener(new NetworkLoading.OnRetryClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,33 +179,32 @@ public class HistoryDetailsFragment extends Fragment {
                                             // event], [name A], [place -]. Deeper objects and
                                             // arrays are not expanded and show as their toString
                                             // text.
-                                            LinkedTreeMap r = (LinkedTreeMap) result.get("ticket");
+                                            LinkedTreeMap ticket = (LinkedTreeMap) result.get("ticket");
                                             // Cleared first so a refresh replaces the rows instead
                                             // of appending to them. The same list instance is
                                             // handed to the adapter each time.
                                             list.clear();
-                                            HashMap hm;
-                                            hm = new HashMap();
+                                            HashMap hm = new HashMap();
                                             hm.put("header", "Ticket");
                                             list.add(hm);
-                                            for (Map.Entry<String, Object> entry : ((Set<Map.Entry<String, Object>>) r.entrySet())) {
+                                            for (Map.Entry<String, Object> entry : ((Set<Map.Entry<String, Object>>) ticket.entrySet())) {
                                                 hm = new HashMap();
 
                                                 if (entry.getValue() != null && entry.getValue() instanceof LinkedTreeMap) {
-                                                    hm.put("header", ( String ) entry.getKey());
+                                                    hm.put("header", entry.getKey());
                                                     list.add(hm);
-                                                    for (Map.Entry<String, Object> entry_2 : ((Set<Map.Entry<String, Object>>) ((LinkedTreeMap) entry.getValue()).entrySet())) {
+                                                    for (Map.Entry<String, Object> field : ((Set<Map.Entry<String, Object>>) ((LinkedTreeMap) entry.getValue()).entrySet())) {
                                                         hm = new HashMap();
-                                                        hm.put("key", ( String ) entry_2.getKey());
-                                                        if (entry_2.getValue() != null)
-                                                            hm.put("value", entry_2.getValue().toString());
+                                                        hm.put("key", field.getKey());
+                                                        if (field.getValue() != null)
+                                                            hm.put("value", field.getValue().toString());
                                                         else
                                                             hm.put("value", "-");
                                                         list.add(hm);
 
                                                     }
                                                 } else {
-                                                    hm.put("key", ( String ) entry.getKey());
+                                                    hm.put("key", entry.getKey());
                                                     if (entry.getValue() != null)
                                                         hm.put("value", entry.getValue().toString());
                                                     else
@@ -284,9 +283,9 @@ public class HistoryDetailsFragment extends Fragment {
                                                 public void onNegativeActionClicked(DialogFragment fragment) {
                                                     super.onNegativeActionClicked(fragment);
 
-                                                    Intent lg=new Intent(getActivity(), LoginActivity.class);
-                                                    lg.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                                    getActivity().startActivity(lg);
+                                                    Intent intent=new Intent(getActivity(), LoginActivity.class);
+                                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                                    getActivity().startActivity(intent);
                                                 }
                                             };
 

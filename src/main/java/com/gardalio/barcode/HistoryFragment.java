@@ -52,11 +52,11 @@ public class HistoryFragment extends Fragment{
         }
 
         //recupero tutti i componenti già creati
-        swipeView=(SwipeRefreshLayout)v.findViewById(R.id.history_swipe);
-        listView=(ListView)v.findViewById(R.id.history_ListView);
+        swipeView=v.findViewById(R.id.history_swipe);
+        listView=v.findViewById(R.id.history_ListView);
 
         //set ProgressBar
-        netLoading=(NetworkLoading)v.findViewById(R.id.history_loading);
+        netLoading=v.findViewById(R.id.history_loading);
         netLoading.setRetryClickListener(new NetworkLoading.OnRetryClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,11 +78,11 @@ public class HistoryFragment extends Fragment{
                 HistoryAdapter.PointsHolder holder = ( HistoryAdapter.PointsHolder ) v.getTag();
                 int p = holder.position;
                 if (adapter.getItem(p) != null) {
-                    JsonElement jj = ( JsonElement ) adapter.getItem(p);
-                    if (jj != null && jj.isJsonObject()) {
-                        JsonObject js = jj.getAsJsonObject();
-                        if (js.has("barcode") && js.get("barcode") != null && !js.get("barcode").isJsonNull() && !js.get("barcode").getAsString().equals("")) {
-                            HistoryDetailsFragment details = HistoryDetailsFragment.newInstance(js.get("barcode").getAsString());
+                    JsonElement item = ( JsonElement ) adapter.getItem(p);
+                    if (item != null && item.isJsonObject()) {
+                        JsonObject row = item.getAsJsonObject();
+                        if (row.has("barcode") && row.get("barcode") != null && !row.get("barcode").isJsonNull() && !row.get("barcode").getAsString().equals("")) {
+                            HistoryDetailsFragment details = HistoryDetailsFragment.newInstance(row.get("barcode").getAsString());
                             try {
                                 FragmentManager fragmentManager = getFragmentManager();
                                 final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

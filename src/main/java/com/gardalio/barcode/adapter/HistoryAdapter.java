@@ -14,13 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import com.gardalio.barcode.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterable {
+public class HistoryAdapter<T> extends BaseAdapter implements Filterable {
 
     public interface OnItemActionClickListener {
         public void onClick(View v);
@@ -60,7 +61,7 @@ public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterab
     }
 
     public class PointsHolder {
-        public com.google.gson.JsonElement t;
+        public JsonElement t;
         public int position;
         public ConstraintLayout mainview;
         public TextView title;
@@ -70,7 +71,7 @@ public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterab
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        com.google.gson.JsonElement item = items.get(position);
+        JsonElement item = items.get(position);
         if (convertView == null)
         {
             convertView = View.inflate(context,
@@ -79,9 +80,9 @@ public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterab
             holder = new PointsHolder();
             holder.t = item;
             holder.position = position;
-            holder.mainview = (ConstraintLayout) convertView.findViewById(R.id.history_cell_mainview);
-            holder.title = (TextView) convertView.findViewById(R.id.history_cell_title);
-            holder.data = (TextView) convertView.findViewById(R.id.history_cell_data);
+            holder.mainview = convertView.findViewById(R.id.history_cell_mainview);
+            holder.title = convertView.findViewById(R.id.history_cell_title);
+            holder.data = convertView.findViewById(R.id.history_cell_data);
             convertView.setTag(holder);
 
             convertView.setOnClickListener(onClickListener);
@@ -163,8 +164,7 @@ public class HistoryAdapter<JsonElement> extends BaseAdapter implements Filterab
                     if (itemsFull != null && itemsFull.size() > 0) {
                         for (int i = 0; i < itemsFull.size(); i++) {
                             try {
-                                com.google.gson.JsonElement je;
-                                je = itemsFull.get(i);
+                                JsonElement je = itemsFull.get(i);
                                 if (je != null) {
                                     JsonObject jobject = je.getAsJsonObject();
                                     if (jobject != null && jobject.has("barcode") &&
