@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -117,7 +116,7 @@ public class StatsDetailsFragment extends Fragment {
                     trans.addToBackStack(null);
                     // This replaces the whole stats_container and goes on the back stack, so Back
                     // returns here and onCreateView runs again, which reloads the data.
-                    trans.replace(R.id.stats_container, (Fragment) f);
+                    trans.replace(R.id.stats_container, f);
                     // Commits even after state has been saved; the transaction can then be lost if
                     // the activity is restored.
                     trans.commitAllowingStateLoss();
@@ -202,8 +201,6 @@ public class StatsDetailsFragment extends Fragment {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
-                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-                sharedPref.getString("codice_locale", "");
                 Api.stats.details(context, idcalend, "1", stateManager.getCurLogin(),
                         new Api.ApiListener() {
                             @Override
@@ -232,10 +229,9 @@ public class StatsDetailsFragment extends Fragment {
                                                 if (perf.containsKey("DATA_ORA") && perf.get("DATA_ORA") != null && !perf.get("DATA_ORA").toString().equals("")) {
                                                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                                     SimpleDateFormat dtf = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault());
-                                                    String dta = perf.get("DATA_ORA").toString();
                                                     try {
-                                                        Date data1 = sdf.parse(dta);
-                                                        String s = "<b>" + getString(R.string.dataeora) + ":</b> " + dtf.format(data1);
+                                                        Date date = sdf.parse(perf.get("DATA_ORA").toString());
+                                                        String s = "<b>" + getString(R.string.dataeora) + ":</b> " + dtf.format(date);
                                                         dataTxt.setText(Html.fromHtml(s));
                                                     } catch (Exception e) {
                                                         Log.e("StatsDetailsFragment", e.getLocalizedMessage());
@@ -249,22 +245,20 @@ public class StatsDetailsFragment extends Fragment {
                                                     String s = "<b>" + getString(R.string.posti) + ":</b> " + perf.get("POSTI_SALA").toString();
                                                     postiTxt.setText(Html.fromHtml(s));
                                                 }
-                                                // This local list is separate from the perf field.
                                                 // Each entry with both DESCRIZIONE and QUANTITA
                                                 // non-empty adds one bold "DESCRIZIONE: QUANTITA"
                                                 // line. If no entry qualifies, totTxt keeps its
                                                 // earlier text.
                                                 if (result.containsKey("accessListGrouped") && result.get("accessListGrouped") != null) {
-                                                    ArrayList<LinkedTreeMap<String, Object>> perf;
-                                                    perf = (ArrayList<LinkedTreeMap<String, Object>>) result.get("accessListGrouped");
-                                                    if (perf != null && perf.size() > 0) {
+                                                    ArrayList<LinkedTreeMap<String, Object>> grouped = (ArrayList<LinkedTreeMap<String, Object>>) result.get("accessListGrouped");
+                                                    if (grouped != null && grouped.size() > 0) {
                                                         String s = "";
-                                                        for (int i=0; i<perf.size(); i++) {
-                                                           LinkedTreeMap<String, Object> a = perf.get(i);
-                                                           if (a != null) {
-                                                               if (a.containsKey("QUANTITA") && a.get("QUANTITA") != null && !a.get("QUANTITA").toString().equals("")
-                                                                   &&  a.containsKey("DESCRIZIONE") && a.get("DESCRIZIONE") != null && !a.get("DESCRIZIONE").toString().equals("")){
-                                                                   s += "<b>"+a.get("DESCRIZIONE").toString()+":</b> "+a.get("QUANTITA").toString()+"<br>";
+                                                        for (int i=0; i<grouped.size(); i++) {
+                                                           LinkedTreeMap<String, Object> group = grouped.get(i);
+                                                           if (group != null) {
+                                                               if (group.containsKey("QUANTITA") && group.get("QUANTITA") != null && !group.get("QUANTITA").toString().equals("")
+                                                                   &&  group.containsKey("DESCRIZIONE") && group.get("DESCRIZIONE") != null && !group.get("DESCRIZIONE").toString().equals("")){
+                                                                   s += "<b>"+group.get("DESCRIZIONE").toString()+":</b> "+group.get("QUANTITA").toString()+"<br>";
                                                                }
                                                            }
                                                         }
@@ -276,10 +270,9 @@ public class StatsDetailsFragment extends Fragment {
                                                 // empty or missing list hides the button but leaves
                                                 // details from any earlier load.
                                                 if (result.containsKey("accessListDetail") && result.get("accessListDetail") != null) {
-                                                    ArrayList<LinkedTreeMap<String, Object>> perf;
-                                                    perf = (ArrayList<LinkedTreeMap<String, Object>>) result.get("accessListDetail");
-                                                    if (perf != null && perf.size() > 0) {
-                                                        details = perf;
+                                                    ArrayList<LinkedTreeMap<String, Object>> accessList = (ArrayList<LinkedTreeMap<String, Object>>) result.get("accessListDetail");
+                                                    if (accessList != null && accessList.size() > 0) {
+                                                        details = accessList;
                                                         elencoBtn.setVisibility(View.VISIBLE);
                                                     } else {
                                                         elencoBtn.setVisibility(View.GONE);
@@ -316,7 +309,7 @@ public class StatsDetailsFragment extends Fragment {
                                                                 @Override
                                                                 public Dialog build(Context context) {
                                                                     final Dialog dialog = super.build(context);
-                                                                    TextView t = (TextView) dialog.findViewById(R.id.dialog_text);
+                                                                    TextView t = dialog.findViewById(R.id.dialog_text);
                                                                     t.setText(getString(R.string.SessionExpired));
                                                                     return dialog;
                                                                 }

@@ -145,15 +145,13 @@ public class StatsDetailsListInfoFragment extends Fragment {
                     try {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                         SimpleDateFormat writeFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
-                        String dateAsString;
                         // Input must look like yyyy-MM-ddTHH:mm:ss. parse reads from the start of
                         // the string and ignores trailing characters, so extra text after the
                         // seconds still parses. Output drops the seconds and reorders to
                         // dd/MM/yyyy HH:mm.
                         Date date = dateFormat.parse(performance.get("DATA_ORA").toString());
                         assert date != null;
-                        dateAsString = writeFormat.format(date);
-                        map.put("value", dateAsString);
+                        map.put("value", writeFormat.format(date));
                     } catch (Exception e) {
                         map.put("value", " ");
                     }
@@ -263,13 +261,11 @@ public class StatsDetailsListInfoFragment extends Fragment {
                     try {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                         SimpleDateFormat writeFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
-                        String dateAsString;
                         // Same input and output formats as the event date above. On failure the
                         // row is kept with a single space and the error is logged.
                         Date date = dateFormat.parse(details.get("DATA_ORA_EMISSIONE").toString());
                         assert date != null;
-                        dateAsString = writeFormat.format(date);
-                        map.put("value", dateAsString);
+                        map.put("value", writeFormat.format(date));
                     } catch (Exception e) {
                         Log.e("StatsDetailsInfo", "dataemissione: " + e.getLocalizedMessage());
                         map.put("value", " ");

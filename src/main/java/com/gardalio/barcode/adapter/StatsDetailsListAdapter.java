@@ -218,7 +218,7 @@ public class StatsDetailsListAdapter<T extends Map<String, Object>> extends Base
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<T> filteredLiSt = new ArrayList<>();
+                ArrayList<T> filteredList = new ArrayList<>();
                 if (items == null){
                     items = new ArrayList<>();
                 }
@@ -229,12 +229,12 @@ public class StatsDetailsListAdapter<T extends Map<String, Object>> extends Base
                             // A row that throws while its values are read is left out, and
                             // filtering continues with the next row.
                             try {
-                                T key = itemsFull.get(i);
+                                T row = itemsFull.get(i);
                                 // A row matches only if SIGILLO and POSTO are both present and
                                 // non-null, and either one contains the constraint, ignoring case.
                                 // For example, "b1" matches POSTO "B12".
-                                if (key != null && key.containsKey("SIGILLO") && key.containsKey("POSTO") && key.get("SIGILLO") != null && key.get("POSTO") != null && (key.get("SIGILLO").toString().toLowerCase().contains(constraint.toString().toLowerCase()) || key.get("POSTO").toString().toLowerCase().contains(constraint.toString().toLowerCase()))) {
-                                    filteredLiSt.add(itemsFull.get(i));
+                                if (row != null && row.containsKey("SIGILLO") && row.containsKey("POSTO") && row.get("SIGILLO") != null && row.get("POSTO") != null && (row.get("SIGILLO").toString().toLowerCase().contains(constraint.toString().toLowerCase()) || row.get("POSTO").toString().toLowerCase().contains(constraint.toString().toLowerCase()))) {
+                                    filteredList.add(itemsFull.get(i));
                                 }
                             } catch (Exception e) {
                             }
@@ -243,7 +243,7 @@ public class StatsDetailsListAdapter<T extends Map<String, Object>> extends Base
 
                     // values is set only when the constraint is non-null. Otherwise publishing
                     // sets items to null, and getCount then reports 0.
-                    results.values = filteredLiSt;
+                    results.values = filteredList;
 
                 }
                 return results;
