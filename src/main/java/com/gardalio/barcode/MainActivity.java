@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
 
         // getSupportActionBar() can return null. The catch keeps a missing bar from aborting
@@ -172,14 +172,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Views are bound before the login check so that refreshStats and onResume find them on
         // every path.
-        stats_layout = (LinearLayout) findViewById(R.id.main_stats_layout);
-        stats_main = (RelativeLayout) findViewById(R.id.main_stats_layout_main);
-        stats_loading = (AVLoadingIndicatorView) findViewById(R.id.main_stats_layout_loading);
-        stats_titolo = (TextView) findViewById(R.id.main_stats_details_title);
-        stats_data = (TextView) findViewById(R.id.main_stats_details_data);
-        stats_sala = (TextView) findViewById(R.id.main_stats_details_sala);
-        stats_tot = (TextView) findViewById(R.id.main_stats_details_tot);
-        torchFab = (FloatingActionButton) findViewById(R.id.fab);
+        stats_layout = findViewById(R.id.main_stats_layout);
+        stats_main = findViewById(R.id.main_stats_layout_main);
+        stats_loading = findViewById(R.id.main_stats_layout_loading);
+        stats_titolo = findViewById(R.id.main_stats_details_title);
+        stats_data = findViewById(R.id.main_stats_details_data);
+        stats_sala = findViewById(R.id.main_stats_details_sala);
+        stats_tot = findViewById(R.id.main_stats_details_tot);
+        torchFab = findViewById(R.id.fab);
 
         PackageManager packageManager = this.getPackageManager();
 
@@ -666,11 +666,10 @@ public class MainActivity extends AppCompatActivity {
                 }
                 if (MyStateManager.DEBUG)
                     Log.d("MainActivity", "MSG: " + msg);
-                final String m = msg;
-                Spanned builtMessage = Html.fromHtml(m);
+                Spanned builtMessage = Html.fromHtml(msg);
 
                 //display dialog
-                android.graphics.Rect rectangle = new Rect();
+                Rect rectangle = new Rect();
                 Window window = MainActivity.this.getWindow();
                 // The dialog size is based on the window's visible area. On a 1080×1920 frame the
                 // minimum is 864×1536, which is 80%.
@@ -707,7 +706,7 @@ public class MainActivity extends AppCompatActivity {
                 dialogView.setMinimumHeight((int) (rectangle.height() * 0.8f));
                 builder.setView(dialogView);
                 final AlertDialog alertDialog = builder.create();
-                TextView dm = (TextView) dialogView.findViewById(R.id.dialog_text);
+                TextView dm = dialogView.findViewById(R.id.dialog_text);
                 if (isUmt && isUmtValid && !pictureBase64.isEmpty()) {
                     dm.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                 } else {
@@ -715,8 +714,8 @@ public class MainActivity extends AppCompatActivity {
                 }
                 dm.setText(builtMessage);
 
-                ImageView dialog_image = (ImageView) dialogView.findViewById(R.id.dialog_image);
-                Button dialog_confirm_btn = (Button) dialogView.findViewById(R.id.dialog_confirm_btn);
+                ImageView dialog_image = dialogView.findViewById(R.id.dialog_image);
+                Button dialog_confirm_btn = dialogView.findViewById(R.id.dialog_confirm_btn);
                 // Confirm dismisses first, which resumes the reader and clears the timer. It then
                 // re-sends the same code with confirm set to true.
                 dialog_confirm_btn.setOnClickListener(new View.OnClickListener() {
@@ -731,7 +730,7 @@ public class MainActivity extends AppCompatActivity {
                         });
                     }
                 });
-                Button dialog_cancel_btn = (Button) dialogView.findViewById(R.id.dialog_cancel_btn);
+                Button dialog_cancel_btn = dialogView.findViewById(R.id.dialog_cancel_btn);
                 dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -826,7 +825,7 @@ public class MainActivity extends AppCompatActivity {
                                     // The message goes into the dialog_text content view once the
                                     // base dialog has been built.
                                     Dialog dialog = super.build(dialogContext);
-                                    TextView dm = (TextView) dialog.findViewById(R.id.dialog_text);
+                                    TextView dm = dialog.findViewById(R.id.dialog_text);
                                     dm.setText(getString(R.string.SessionExpired));
                                     return dialog;
                                 }
@@ -850,7 +849,7 @@ public class MainActivity extends AppCompatActivity {
                             builder.title(getString(R.string.Errore))
                                     .negativeAction(getString(R.string.ok))
                                     .contentView(R.layout.dialog_text);
-                            com.rey.material.app.DialogFragment dialogFragment = com.rey.material.app.DialogFragment.newInstance(builder);
+                            DialogFragment dialogFragment = DialogFragment.newInstance(builder);
                             dialogFragment.show(getSupportFragmentManager(), null);
                         }
                     });
@@ -984,7 +983,7 @@ public class MainActivity extends AppCompatActivity {
                     dialogView.setMinimumHeight((int) (rectangle.height() * 0.9f));
                     builder.setView(dialogView);
                     final AlertDialog alertDialog = builder.create();
-                    TextView dm = (TextView) dialogView.findViewById(R.id.dialog_text);
+                    TextView dm = dialogView.findViewById(R.id.dialog_text);
                     if (isUmt && isUmtValid && !pictureBase64.isEmpty()) {
                         dm.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
                     } else {
@@ -992,8 +991,8 @@ public class MainActivity extends AppCompatActivity {
                     }
                     dm.setText(builtMessage);
 
-                    ImageView dialog_image = (ImageView) dialogView.findViewById(R.id.dialog_image);
-                    Button dialog_confirm_btn = (Button) dialogView.findViewById(R.id.dialog_confirm_btn);
+                    ImageView dialog_image = dialogView.findViewById(R.id.dialog_image);
+                    Button dialog_confirm_btn = dialogView.findViewById(R.id.dialog_confirm_btn);
                     dialog_confirm_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1006,7 +1005,7 @@ public class MainActivity extends AppCompatActivity {
                             });
                         }
                     });
-                    Button dialog_cancel_btn = (Button) dialogView.findViewById(R.id.dialog_cancel_btn);
+                    Button dialog_cancel_btn = dialogView.findViewById(R.id.dialog_cancel_btn);
                     dialog_cancel_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -137,15 +137,13 @@ public class Api {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    LinkedTreeMap<String, Object> map = new LinkedTreeMap<>();
-
                     try {
 
                         JSONObject res = new JSONObject(response.body().string());
 
                         Type type = new TypeToken<Map<String, Object>>(){}.getType();
                         Gson gson = new GsonBuilder().registerTypeAdapter(type, new MapDeserializerDoubleAsIntFix()).create();
-                        Map<String, Object> map2 = gson.fromJson(res.toString(), new TypeToken<Map<String, Object>>(){}.getType());
+                        Map<String, Object> map = gson.fromJson(res.toString(), type);
 
                         if(MyStateManager.DEBUG) {
                             Log.i(TAG, "RESPONSE: " + finalurl + "\n" + res.toString());
@@ -155,25 +153,25 @@ public class Api {
                             // Success needs esito whose text is exactly "true", either as a
                             // boolean or as a string. Otherwise OnFailure gets the whole map, so
                             // the caller can read the server's fields.
-                            if(!map2.isEmpty() && map2.containsKey("esito") && map2.get("esito") != null && map2.get("esito").toString().equals("true")){
+                            if(!map.isEmpty() && map.containsKey("esito") && map.get("esito") != null && map.get("esito").toString().equals("true")){
                                 // a ticket response only succeeds when the entry request was granted
-                                if(map2.containsKey("ticket") && map2.get("ticket") != null){
+                                if(map.containsKey("ticket") && map.get("ticket") != null){
                                     // ticket must parse as a JSON object. Any other type makes the
                                     // cast throw, and the listener then gets OnFailure(null).
-                                    LinkedTreeMap<String, Object> risp = (LinkedTreeMap<String, Object>)map2.get("ticket");
-                                    if(risp != null && risp.containsKey("esitoRichiestaIngresso") && risp.get("esitoRichiestaIngresso") != null && risp.get("esitoRichiestaIngresso").toString().equals("true")){
-                                        listener.OnSuccess(map2);
+                                    LinkedTreeMap<String, Object> ticket = (LinkedTreeMap<String, Object>)map.get("ticket");
+                                    if(ticket != null && ticket.containsKey("esitoRichiestaIngresso") && ticket.get("esitoRichiestaIngresso") != null && ticket.get("esitoRichiestaIngresso").toString().equals("true")){
+                                        listener.OnSuccess(map);
                                     }
                                     else{
-                                        listener.OnFailure(map2);
+                                        listener.OnFailure(map);
                                     }
                                 }
                                 else {
-                                    listener.OnSuccess(map2);
+                                    listener.OnSuccess(map);
                                 }
                             }
                             else {
-                                listener.OnFailure(map2);
+                                listener.OnFailure(map);
                             }
                         }
 
@@ -301,7 +299,7 @@ public class Api {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("barcode", barcode);
             params.put("token", token);
-            if(isUmtValidated != false) {
+            if(isUmtValidated) {
                 params.put("IsUmtValidated", isUmtValidated);
             }
             if(login != null) {
