@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity {
                 boolean isUmtValid = false;
                 boolean ticketIsValid = false;
                 boolean discountTicket = false;
-                LinkedTreeMap Ticket = null;
+                LinkedTreeMap ticket = null;
                 if (result != null) {
                     // The UMT flags are read from the top level of the result. The photo is kept
                     // only when both flags are "true", compared case-insensitively, and the photo
@@ -541,16 +541,16 @@ public class MainActivity extends AppCompatActivity {
 
                     if (result.containsKey("ticket") && result.get("ticket") != null) {
                         try {
-                            Ticket = (LinkedTreeMap) result.get("ticket");
+                            ticket = (LinkedTreeMap) result.get("ticket");
                             // Only a StatoDelTitolo of "VT" or "VD" counts as valid. A missing
                             // ticket, a missing state or a failed cast all leave the ticket
                             // invalid.
-                            if (Ticket != null && Ticket.containsKey("StatoDelTitolo") && Ticket.get("StatoDelTitolo") != null && (Ticket.get("StatoDelTitolo").toString().equals("VT") || Ticket.get("StatoDelTitolo").toString().equals("VD"))) {
+                            if (ticket != null && ticket.containsKey("StatoDelTitolo") && ticket.get("StatoDelTitolo") != null && (ticket.get("StatoDelTitolo").toString().equals("VT") || ticket.get("StatoDelTitolo").toString().equals("VD"))) {
                                 ticketIsValid = true;
                             } else {
                                 ticketIsValid = false;
                             }
-                            if (Ticket != null && Ticket.containsKey("IsUmtCard") && Ticket.containsKey("IsUmtValidCard") && Ticket.get("IsUmtCard").toString().toLowerCase().equals("true") && Ticket.get("IsUmtValidCard").toString().toLowerCase().equals("true")) {
+                            if (ticket != null && ticket.containsKey("IsUmtCard") && ticket.containsKey("IsUmtValidCard") && ticket.get("IsUmtCard").toString().toLowerCase().equals("true") && ticket.get("IsUmtValidCard").toString().toLowerCase().equals("true")) {
                                 isUmtValid = true;
                             }
                         } catch (Exception e) {
@@ -562,10 +562,10 @@ public class MainActivity extends AppCompatActivity {
                     // with the details under it, and the ticket fields are appended after that.
                     txt = "<b>" + (ticketIsValid ? "TITOLO DI ACCESSO VALIDO" : "BIGLIETTO NON VALIDO") + "</b>" + "<br><br>";
 
-                    if (Ticket != null) {
-                        if (Ticket.containsKey("datiIdentificativiPartecipante") && Ticket.get("datiIdentificativiPartecipante") != null) {
+                    if (ticket != null) {
+                        if (ticket.containsKey("datiIdentificativiPartecipante") && ticket.get("datiIdentificativiPartecipante") != null) {
                             try {
-                                LinkedTreeMap datiIdentificativiPartecipante = (LinkedTreeMap) Ticket.get("datiIdentificativiPartecipante");
+                                LinkedTreeMap datiIdentificativiPartecipante = (LinkedTreeMap) ticket.get("datiIdentificativiPartecipante");
                                 if (datiIdentificativiPartecipante != null) {
                                     if (datiIdentificativiPartecipante.containsKey("Nome") && datiIdentificativiPartecipante.get("Nome") != null && !datiIdentificativiPartecipante.get("Nome").toString().trim().equals(""))
                                         dettagliTicket += "<b>Nome: </b>" + datiIdentificativiPartecipante.get("Nome").toString().trim() + "<br>";
@@ -597,11 +597,11 @@ public class MainActivity extends AppCompatActivity {
 
                         // Each field is appended only when present and non-empty. The order here
                         // is the order on screen.
-                        if (Ticket.containsKey("DescrizioneStatoDelTitolo") && Ticket.get("DescrizioneStatoDelTitolo") != null && !Ticket.get("DescrizioneStatoDelTitolo").toString().equals(""))
-                            txt += "<b>" + Ticket.get("DescrizioneStatoDelTitolo").toString().toUpperCase() + "</b>";
-                        if (Ticket.containsKey("TitoloEvento") && Ticket.get("TitoloEvento") != null && !Ticket.get("TitoloEvento").toString().equals(""))
-                            txt += "<br><br><b>Titolo Evento:</b> " + Ticket.get("TitoloEvento").toString();
-                        if (Ticket.containsKey("DataEvento") && Ticket.get("DataEvento") != null && !Ticket.get("DataEvento").toString().equals("") && Ticket.containsKey("OraEvento") && Ticket.get("OraEvento") != null && !Ticket.get("OraEvento").toString().equals("")) {
+                        if (ticket.containsKey("DescrizioneStatoDelTitolo") && ticket.get("DescrizioneStatoDelTitolo") != null && !ticket.get("DescrizioneStatoDelTitolo").toString().equals(""))
+                            txt += "<b>" + ticket.get("DescrizioneStatoDelTitolo").toString().toUpperCase() + "</b>";
+                        if (ticket.containsKey("TitoloEvento") && ticket.get("TitoloEvento") != null && !ticket.get("TitoloEvento").toString().equals(""))
+                            txt += "<br><br><b>Titolo Evento:</b> " + ticket.get("TitoloEvento").toString();
+                        if (ticket.containsKey("DataEvento") && ticket.get("DataEvento") != null && !ticket.get("DataEvento").toString().equals("") && ticket.containsKey("OraEvento") && ticket.get("OraEvento") != null && !ticket.get("OraEvento").toString().equals("")) {
                             // Date and time are joined with a space to match "yyyyMMdd HHmm". They
                             // are shown as weekday, day and month plus HH:mm, with names in the
                             // device language.
@@ -609,31 +609,31 @@ public class MainActivity extends AppCompatActivity {
                             SimpleDateFormat simpleDateO = new SimpleDateFormat("EEEE dd MMMM", Locale.getDefault());
                             SimpleDateFormat simpleDateO2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
                             try {
-                                Date dataPresentazione = simpleDateI.parse(Ticket.get("DataEvento").toString() + " " + Ticket.get("OraEvento").toString());
+                                Date dataPresentazione = simpleDateI.parse(ticket.get("DataEvento").toString() + " " + ticket.get("OraEvento").toString());
                                 txt += "<br><b>Data/Ora Evento:</b> " + simpleDateO.format(dataPresentazione) + " ore " + simpleDateO2.format(dataPresentazione);
                             } catch (Exception e) {
                                 Log.e("DataOra", e.getLocalizedMessage());
                             }
                         }
-                        if (Ticket.containsKey("Sala") && Ticket.get("Sala") != null && !Ticket.get("Sala").toString().equals("")) {
-                            txt += "<br><b>Sala:</b> " + Ticket.get("Sala").toString();
+                        if (ticket.containsKey("Sala") && ticket.get("Sala") != null && !ticket.get("Sala").toString().equals("")) {
+                            txt += "<br><b>Sala:</b> " + ticket.get("Sala").toString();
                         }
-                        if (Ticket.containsKey("IdPosto") && Ticket.get("IdPosto") != null && !Ticket.get("IdPosto").toString().equals("")) {
-                            txt += "<br><b>Fila e Posto:</b> " + Ticket.get("IdPosto").toString();
+                        if (ticket.containsKey("IdPosto") && ticket.get("IdPosto") != null && !ticket.get("IdPosto").toString().equals("")) {
+                            txt += "<br><b>Fila e Posto:</b> " + ticket.get("IdPosto").toString();
                         }
-                        if (Ticket.containsKey("Settore") && Ticket.get("Settore") != null && !Ticket.get("Settore").toString().equals("")) {
-                            txt += "<br><b>Settore:</b> " + Ticket.get("Settore").toString();
+                        if (ticket.containsKey("Settore") && ticket.get("Settore") != null && !ticket.get("Settore").toString().equals("")) {
+                            txt += "<br><b>Settore:</b> " + ticket.get("Settore").toString();
                         }
-                        if (Ticket.containsKey("TipologiaBiglietto") && Ticket.get("TipologiaBiglietto") != null && !Ticket.get("TipologiaBiglietto").toString().equals("")) {
-                            txt += "<br><b>Tipologia Titolo:</b> " + Ticket.get("TipologiaBiglietto").toString();
+                        if (ticket.containsKey("TipologiaBiglietto") && ticket.get("TipologiaBiglietto") != null && !ticket.get("TipologiaBiglietto").toString().equals("")) {
+                            txt += "<br><b>Tipologia Titolo:</b> " + ticket.get("TipologiaBiglietto").toString();
                         }
-                        if (Ticket.containsKey("CorrispettivoLordo") && Ticket.get("CorrispettivoLordo") != null && !Ticket.get("CorrispettivoLordo").toString().equals("")) {
+                        if (ticket.containsKey("CorrispettivoLordo") && ticket.get("CorrispettivoLordo") != null && !ticket.get("CorrispettivoLordo").toString().equals("")) {
                             try {
                                 // The amount is in cents: 1250 shows as "12.50 €", with the
                                 // decimal separator taken from the device locale. A non-integer
                                 // value such as "12.50" throws, is logged, and the total line is
                                 // left out.
-                                int c = Integer.parseInt(Ticket.get("CorrispettivoLordo").toString());
+                                int c = Integer.parseInt(ticket.get("CorrispettivoLordo").toString());
                                 txt += "<br><b>Totale:</b> " + String.format("%.2f €", (double) c / 100);
                             } catch (Exception e) {
                                 Log.e("MainActivity", "CorrispettivoLordo: " + e.getLocalizedMessage());
@@ -641,7 +641,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                         // A case-insensitive substring match: any type containing "ridotto" marks
                         // a reduced ticket, which is shown yellow when valid.
-                        if (Ticket.containsKey("TipologiaBiglietto") && Ticket.get("TipologiaBiglietto") != null && Ticket.get("TipologiaBiglietto").toString().toLowerCase().contains("ridotto"))
+                        if (ticket.containsKey("TipologiaBiglietto") && ticket.get("TipologiaBiglietto") != null && ticket.get("TipologiaBiglietto").toString().toLowerCase().contains("ridotto"))
                             discountTicket = true;
                     }
                 }
@@ -881,10 +881,10 @@ public class MainActivity extends AppCompatActivity {
 
                         if (result.containsKey("ticket") && result.get("ticket") != null) {
                             try {
-                                LinkedTreeMap Ticket = (LinkedTreeMap) result.get("ticket");
-                                if (Ticket != null && Ticket.containsKey("datiIdentificativiPartecipante") && Ticket.get("datiIdentificativiPartecipante") != null) {
+                                LinkedTreeMap ticket = (LinkedTreeMap) result.get("ticket");
+                                if (ticket != null && ticket.containsKey("datiIdentificativiPartecipante") && ticket.get("datiIdentificativiPartecipante") != null) {
                                     try {
-                                        LinkedTreeMap datiIdentificativiPartecipante = (LinkedTreeMap) Ticket.get("datiIdentificativiPartecipante");
+                                        LinkedTreeMap datiIdentificativiPartecipante = (LinkedTreeMap) ticket.get("datiIdentificativiPartecipante");
                                         if (datiIdentificativiPartecipante != null) {
                                             if (datiIdentificativiPartecipante.containsKey("Nome") && datiIdentificativiPartecipante.get("Nome") != null && !datiIdentificativiPartecipante.get("Nome").toString().trim().equals(""))
                                                 dettagliTicket += "<b>Nome: </b>" + datiIdentificativiPartecipante.get("Nome").toString().trim() + "<br>";
@@ -913,16 +913,16 @@ public class MainActivity extends AppCompatActivity {
 
                                 // A refused entry that carries a message replaces everything built
                                 // so far with the participant details and that message.
-                                if (Ticket != null && Ticket.containsKey("esitoRichiestaIngresso") && Ticket.get("esitoRichiestaIngresso") != null && Ticket.get("esitoRichiestaIngresso").toString().equals("false") && Ticket.containsKey("messaggioRichiestaIngresso") && Ticket.get("messaggioRichiestaIngresso") != null && !Ticket.get("messaggioRichiestaIngresso").toString().equals(""))
-                                    txt = ((dettagliTicket != "") ? (dettagliTicket + "<br><br>") : "") + "<b>" + Ticket.get("messaggioRichiestaIngresso").toString().toUpperCase() + "</b>";
-                                else if (Ticket != null && Ticket.containsKey("StatoDelTitolo") && Ticket.get("StatoDelTitolo") != null && (Ticket.get("StatoDelTitolo").toString().equals("VT") || Ticket.get("StatoDelTitolo").toString().equals("VD"))) {
+                                if (ticket != null && ticket.containsKey("esitoRichiestaIngresso") && ticket.get("esitoRichiestaIngresso") != null && ticket.get("esitoRichiestaIngresso").toString().equals("false") && ticket.containsKey("messaggioRichiestaIngresso") && ticket.get("messaggioRichiestaIngresso") != null && !ticket.get("messaggioRichiestaIngresso").toString().equals(""))
+                                    txt = ((dettagliTicket != "") ? (dettagliTicket + "<br><br>") : "") + "<b>" + ticket.get("messaggioRichiestaIngresso").toString().toUpperCase() + "</b>";
+                                else if (ticket != null && ticket.containsKey("StatoDelTitolo") && ticket.get("StatoDelTitolo") != null && (ticket.get("StatoDelTitolo").toString().equals("VT") || ticket.get("StatoDelTitolo").toString().equals("VD"))) {
                                     //validato
-                                    if (Ticket.containsKey("DataOraAperturaAccessi") && Ticket.get("DataOraAperturaAccessi") != null) {
+                                    if (ticket.containsKey("DataOraAperturaAccessi") && ticket.get("DataOraAperturaAccessi") != null) {
                                         SimpleDateFormat fmtIn = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
                                         SimpleDateFormat fmt3 = new SimpleDateFormat("EEEE dd MMMM", Locale.getDefault());
                                         SimpleDateFormat fmt2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
                                         try {
-                                            Date dataApertura = fmtIn.parse(Ticket.get("DataOraAperturaAccessi").toString());
+                                            Date dataApertura = fmtIn.parse(ticket.get("DataOraAperturaAccessi").toString());
                                             // The "NON VALIDABILE" header goes in front of the
                                             // existing text only once the timestamp has parsed.
                                             txt = "<b>TITOLO DI ACCESSO NON VALIDABILE</b>" + "<br><br>" + txt;
