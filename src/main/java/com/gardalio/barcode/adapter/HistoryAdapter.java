@@ -61,7 +61,7 @@ public class HistoryAdapter<T> extends BaseAdapter implements Filterable {
     }
 
     public class PointsHolder {
-        public JsonElement t;
+        public JsonElement item;
         public int position;
         public ConstraintLayout mainview;
         public TextView title;
@@ -78,7 +78,7 @@ public class HistoryAdapter<T> extends BaseAdapter implements Filterable {
                     R.layout.fragment_history_cell, null);
 
             holder = new PointsHolder();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
             holder.mainview = convertView.findViewById(R.id.history_cell_mainview);
             holder.title = convertView.findViewById(R.id.history_cell_title);
@@ -91,11 +91,11 @@ public class HistoryAdapter<T> extends BaseAdapter implements Filterable {
         else
         {
             holder = (PointsHolder) convertView.getTag();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
         }
 
-        JsonObject it = holder.t.getAsJsonObject();
+        JsonObject it = holder.item.getAsJsonObject();
 
         if (position % 2 == 0){
             holder.mainview.setBackgroundColor(context.getColor(R.color.white_color));

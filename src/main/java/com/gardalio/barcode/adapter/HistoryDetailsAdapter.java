@@ -54,7 +54,7 @@ public class HistoryDetailsAdapter<T extends HashMap<String, String>> extends Ba
     }
 
     public class PointsHolder {
-        public T t;
+        public T item;
         public int position;
         public ConstraintLayout mainview;
         public TextView key;
@@ -71,7 +71,7 @@ public class HistoryDetailsAdapter<T extends HashMap<String, String>> extends Ba
                     R.layout.fragment_history_details_cell, null);
 
             holder = new PointsHolder();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
             holder.mainview = convertView.findViewById(R.id.history_details_mainview);
             holder.key = convertView.findViewById(R.id.history_details_key);
@@ -84,11 +84,11 @@ public class HistoryDetailsAdapter<T extends HashMap<String, String>> extends Ba
         else
         {
             holder = (PointsHolder) convertView.getTag();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
         }
 
-        T it = holder.t;
+        T it = holder.item;
 
         if (position % 2 == 0){
             holder.mainview.setBackgroundColor(context.getColor(R.color.white_color));

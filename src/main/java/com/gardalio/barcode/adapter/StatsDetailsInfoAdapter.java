@@ -53,7 +53,7 @@ public class StatsDetailsInfoAdapter<T extends HashMap<String, String>> extends 
     }
 
     public class PointsHolder {
-        public T t;
+        public T item;
         public int position;
         public ConstraintLayout mainview;
         public TextView key;
@@ -70,7 +70,7 @@ public class StatsDetailsInfoAdapter<T extends HashMap<String, String>> extends 
                     R.layout.fragment_history_details_cell, null);
 
             holder = new PointsHolder();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
             holder.mainview = convertView.findViewById(R.id.history_details_mainview);
             holder.key = convertView.findViewById(R.id.history_details_key);
@@ -83,11 +83,11 @@ public class StatsDetailsInfoAdapter<T extends HashMap<String, String>> extends 
         else
         {
             holder = (PointsHolder) convertView.getTag();
-            holder.t = item;
+            holder.item = item;
             holder.position = position;
         }
 
-        T it = holder.t;
+        T it = holder.item;
 
         if (position % 2 == 0){
             holder.mainview.setBackgroundColor(context.getColor(R.color.white_color));
