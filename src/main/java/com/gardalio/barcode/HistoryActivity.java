@@ -1,34 +1,18 @@
 package com.gardalio.barcode;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 /**
  * Hosts HistoryFragment, and the details it opens, in history_container.
  */
-public class HistoryActivity extends AppCompatActivity {
+public class HistoryActivity extends FragmentHostActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_history);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        if (savedInstanceState == null)
-            getSupportFragmentManager().beginTransaction().add(R.id.history_container, HistoryFragment.newInstance()).commit();
+    public HistoryActivity() {
+        super(R.layout.activity_history, R.id.history_container);
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        // freccia indietro: torna al fragment precedente o chiude
-        if (item.getItemId() == android.R.id.home) {
-            if (getSupportFragmentManager().getBackStackEntryCount() > 0)
-                getSupportFragmentManager().popBackStack();
-            else
-                finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected Fragment firstFragment() {
+        return HistoryFragment.newInstance();
     }
 }
