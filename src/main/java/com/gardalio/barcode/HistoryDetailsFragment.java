@@ -219,8 +219,6 @@ public class HistoryDetailsFragment extends Fragment {
                                                 netLoading.setVisibility(View.GONE);
 
                                                 swipeView.setVisibility(View.VISIBLE);
-                                                // Stops the spinner that onRefresh started.
-                                                swipeView.setRefreshing(false);
 
                                                 listView.setVisibility(View.VISIBLE);
                                             } else {

@@ -558,8 +558,8 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
 
-                    // The header is set first. When participant data exists, the header is rebuilt
-                    // with the details under it, and the ticket fields are appended after that.
+                    // The header is set first. When participant data exists, the details go under
+                    // it, and the ticket fields are appended after that.
                     txt = "<b>" + (ticketIsValid ? "TITOLO DI ACCESSO VALIDO" : "BIGLIETTO NON VALIDO") + "</b>" + "<br><br>";
 
                     if (ticket != null) {
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
                                         dettagliTicket += "<b>Luogo di Nascita: </b>" + datiIdentificativiPartecipante.get("LuogoNascita").toString().trim() + "<br>";
                                     }
                                     if (!dettagliTicket.equals(""))
-                                        txt = "<b>" + (ticketIsValid ? "TITOLO DI ACCESSO VALIDO" : "BIGLIETTO NON VALIDO") + "</b>" + "<br><br>" + dettagliTicket + "<br>";
+                                        txt += dettagliTicket + "<br>";
                                 }
                             } catch (Exception e) {
                                 Log.e("MainActivity", e.getLocalizedMessage());
