@@ -96,21 +96,39 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** Logs in with the PIN of the default terminal and returns the menu that opens. */
-    protected MenuActivity login() throws Exception {
+    /** Types the PIN on the launcher's login screen and sends it. */
+    protected Activity enterPin(String pin) throws Exception {
         Activity login = launch();
-        ((TextView) login.findViewById(R.id.login_pin_input)).setText("1234");
+        ((TextView) login.findViewById(R.id.login_pin_input)).setText(pin);
         login.findViewById(R.id.login_btn).performClick();
-        return follow(login, MenuActivity.class);
+        return login;
     }
 
-    /** Opens the check screen from the menu: mode button, then type button. */
+    /** Logs in with the PIN of the default terminal and returns the menu that opens. */
+    protected MenuActivity login() throws Exception {
+        return follow(enterPin("1234"), MenuActivity.class);
+    }
+
+    /** Logs in and opens the check screen from the menu: mode button, then type button. */
     protected MainActivity openMain(int modeButton, int typeButton) throws Exception {
-        MenuActivity menu = login();
+        return openMain(login(), modeButton, typeButton);
+    }
+
+    /** Opens the check screen from this menu: mode button, then type button. */
+    protected MainActivity openMain(MenuActivity menu, int modeButton, int typeButton) {
         menu.findViewById(modeButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         menu.findViewById(typeButton).performClick();
         return follow(menu, MainActivity.class);
+    }
+
+    /** Types a code in the typed-entry screen, sends it and returns the result dialog. */
+    protected Dialog check(Activity main, String code, Dialog previous) {
+        if (previous != null)
+            previous.dismiss();
+        ((com.rey.material.widget.EditText) main.findViewById(R.id.codice_text)).setText(code);
+        main.findViewById(R.id.codice_button).performClick();
+        return waitForDialog(previous);
     }
 
     /** Waits for a new dialog showing the text view R.id.dialog_text and returns it. */

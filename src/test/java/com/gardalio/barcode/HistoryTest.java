@@ -40,17 +40,11 @@ public class HistoryTest extends AppTest {
     private HistoryActivity openHistory(String... codes) throws Exception {
         MenuActivity menu = login();
         if (codes.length > 0) {
-            menu.findViewById(R.id.menu_controllo_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            menu.findViewById(R.id.menu_manuale_btn).performClick();
-            MainActivity main = follow(menu, MainActivity.class);
+            MainActivity main = openMain(menu, R.id.menu_controllo_btn, R.id.menu_manuale_btn);
             Dialog d = null;
-            for (String code : codes) {
-                ((com.rey.material.widget.EditText) main.findViewById(R.id.codice_text)).setText(code);
-                main.findViewById(R.id.codice_button).performClick();
-                d = waitForDialog(d);
-                d.dismiss();
-            }
+            for (String code : codes)
+                d = check(main, code, d);
+            d.dismiss();
             main.finish();
             menu.findViewById(R.id.menu_menu_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +61,13 @@ public class HistoryTest extends AppTest {
             out.add(((TextView) row.findViewById(key)).getText() + "=" + ((TextView) row.findViewById(value)).getText());
         }
         return out;
+    }
+
+    /** The history list once its one row is laid out. */
+    private ListView oneRowList(HistoryActivity history) {
+        ListView list = history.findViewById(R.id.history_ListView);
+        waitUntil(() -> list.getChildCount() == 1);
+        return list;
     }
 
     private ListView details(HistoryActivity history) {
@@ -103,8 +104,7 @@ public class HistoryTest extends AppTest {
     public void rowOpensFlattenedDetailsAndUpReturnsToTheList() throws Exception {
         MyStateManager.addHistory(app, "1000000002");
         HistoryActivity history = openHistory();
-        ListView list = history.findViewById(R.id.history_ListView);
-        waitUntil(() -> list.getChildCount() == 1);
+        ListView list = oneRowList(history);
         list.getChildAt(0).performClick();
 
         List<String> rows = rows(details(history), R.id.history_details_key, R.id.history_details_value);
@@ -143,8 +143,7 @@ public class HistoryTest extends AppTest {
         int port = server.getPort();
         server.stop();
         server = TicketServer.start("localhost", port, Paths.get("stubs/server/tickets.json"));
-        ListView list = history.findViewById(R.id.history_ListView);
-        waitUntil(() -> list.getChildCount() == 1);
+        ListView list = oneRowList(history);
         list.getChildAt(0).performClick();
 
         Dialog d = waitForDialog(null);
@@ -158,8 +157,7 @@ public class HistoryTest extends AppTest {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("history", "[{\"date\":null,\"barcode\":null}]").commit();
         HistoryActivity history = openHistory();
-        ListView list = history.findViewById(R.id.history_ListView);
-        waitUntil(() -> list.getChildCount() == 1);
+        ListView list = oneRowList(history);
         assertEquals(Arrays.asList("="), rows(list, R.id.history_cell_title, R.id.history_cell_data));
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,8 +168,7 @@ public class HistoryTest extends AppTest {
     public void failedPullToRefreshOfDetailsStopsTheSpinner() throws Exception {
         MyStateManager.addHistory(app, "1000000001");
         HistoryActivity history = openHistory();
-        ListView list = history.findViewById(R.id.history_ListView);
-        waitUntil(() -> list.getChildCount() == 1);
+        ListView list = oneRowList(history);
         list.getChildAt(0).performClick();
         details(history);
         // no server answers there
@@ -186,8 +183,7 @@ public class HistoryTest extends AppTest {
     public void leavingDetailsBeforeItsRequestStartsKeepsTheApp() throws Exception {
         MyStateManager.addHistory(app, "1000000001");
         HistoryActivity history = openHistory();
-        ListView list = history.findViewById(R.id.history_ListView);
-        waitUntil(() -> list.getChildCount() == 1);
+        ListView list = oneRowList(history);
         List<Runnable> held = holdBackgroundWork();
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,13 +37,6 @@ public class LoginMenuTest extends AppTest {
         return ((DataManager) app).getStateManager();
     }
 
-    private Activity enterPin(String pin) throws Exception {
-        Activity login = launch();
-        ((TextView) login.findViewById(R.id.login_pin_input)).setText(pin);
-        login.findViewById(R.id.login_btn).performClick();
-        return login;
-    }
-
     @Test
     public void goodPinOpensMenuAndKeepsLogin() throws Exception {
         Activity login = enterPin("1234");

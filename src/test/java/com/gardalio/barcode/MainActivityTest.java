@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,15 +32,6 @@ import stubserver.TicketServer;
 
 /** The check screen: typed entry, result dialogs, UMT card, subscription, stats card. */
 public class MainActivityTest extends AppTest {
-
-    /** Types a code in the typed-entry screen, sends it and returns the result dialog. */
-    private Dialog check(Activity main, String code, Dialog previous) {
-        if (previous != null)
-            previous.dismiss();
-        ((com.rey.material.widget.EditText) main.findViewById(R.id.codice_text)).setText(code);
-        main.findViewById(R.id.codice_button).performClick();
-        return waitForDialog(previous);
-    }
 
     private MainActivity openCheck() throws Exception {
         return openMain(R.id.menu_controllo_btn, R.id.menu_manuale_btn);
@@ -79,20 +69,14 @@ public class MainActivityTest extends AppTest {
     @Test
     public void viewModeDoesNotVoid() throws Exception {
         MenuActivity menu = login();
-        menu.findViewById(R.id.menu_verifica_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.menu_manuale_btn).performClick();
-        MainActivity view = follow(menu, MainActivity.class);
+        MainActivity view = openMain(menu, R.id.menu_verifica_btn, R.id.menu_manuale_btn);
         Dialog d = check(view, "1000000011", null);
         assertEquals(R.style.GreenAlertDialog, style(d));
         d.dismiss();
         view.finish();
         menu.findViewById(R.id.menu_menu_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.menu_controllo_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.menu_manuale_btn).performClick();
-        MainActivity main = follow(menu, MainActivity.class);
+        MainActivity main = openMain(menu, R.id.menu_controllo_btn, R.id.menu_manuale_btn);
         assertEquals(R.style.GreenAlertDialog, style(check(main, "1000000011", d)));
     }
 

@@ -77,9 +77,7 @@ public class StatsTest extends AppTest {
         assertTrue(tot, tot.contains("Non entrati: 5") && tot.contains("Entrati: 1") && tot.contains("Annullati: 1"));
 
         MainActivity main = openCheck();
-        ((com.rey.material.widget.EditText) main.findViewById(R.id.codice_text)).setText("1000000011");
-        main.findViewById(R.id.codice_button).performClick();
-        assertEquals(R.style.GreenAlertDialog, style(waitForDialog(null)));
+        assertEquals(R.style.GreenAlertDialog, style(check(main, "1000000011", null)));
 
         stats.getOnBackPressedDispatcher().onBackPressed();
         details(stats, 1);
@@ -182,10 +180,7 @@ public class StatsTest extends AppTest {
 
     /** The check screen (typed entry) opened from the same menu. */
     private MainActivity openCheck() {
-        menu.findViewById(R.id.menu_controllo_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        menu.findViewById(R.id.menu_manuale_btn).performClick();
-        return follow(menu, MainActivity.class);
+        return openMain(menu, R.id.menu_controllo_btn, R.id.menu_manuale_btn);
     }
 
     /** Taps the day that is {@code days} from today on the calendar, as a user would. */
